@@ -37,7 +37,7 @@ public class LVibrate extends UnityPlayerActivity {
 			// place.
 			LogErrorAlways("Activity is null. Initialization failed.");
 		} else {
-			mContext = (Context) context;
+			mContext = context;
 			// Set only after mContext is stored, so the mInit guards in the other methods ensure
 			// mContext is non-null.
 			mInit = true;
